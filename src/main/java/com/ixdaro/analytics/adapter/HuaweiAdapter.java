@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class HuaweiAdapter extends AnalyticsBaseAdapter {
-    private static final String TAG = "Facebook";
+    private static final String TAG = "Huawei";
     private HiAnalyticsInstance mHiAnalytics;
 
     // Registers this adapter with the manager when the class is loaded
