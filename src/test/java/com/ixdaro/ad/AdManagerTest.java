@@ -97,7 +97,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void nativeFillsTheContainerAndHideEmptiesAndDetachesIt() {
+    public void nativeFillsTheContainerAndHideEmptiesDetachesAndReloads() {
         FrameLayout container = new FrameLayout(activity);
         activity.addContentView(container, new FrameLayout.LayoutParams(100, 100));
         AdManager.ins().showNative(container, callBack);
@@ -109,5 +109,8 @@ public class AdManagerTest {
         assertEquals(0, container.getChildCount());
         assertNull(container.getParent());
         assertEquals(List.of("onStart {}", "onFinish {}"), callBack.calls);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdManager.ins().showNative(container, callBack);
+        assertTrue(container.getChildAt(0) instanceof NativeView);
     }
 }
