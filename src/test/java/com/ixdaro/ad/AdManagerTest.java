@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -56,6 +58,15 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the step with the device offline, where ad loads fail. */
+    private void offline(Runnable step) {
+        ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        step.run();
+        shadowOf(manager).setActiveNetworkInfo(online);
+    }
+
     @Test
     public void initStartsTheSdkEnablesPersonalisedAdsAndPreloads() {
         assertFalse(ShadowLog.getLogsForTag("HwAds").isEmpty());
@@ -77,10 +88,23 @@ public class AdManagerTest {
         assertEquals(List.of("onStart {}", "onFinish {}"), callBack.calls);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(banner.getChildAt(0) instanceof BannerView);
+
+        // After a failed load, a show loads again and shows the banner once it has loaded.
+        AdManager.ins().showBanner(callBack);
+        offline(() -> {
+            AdManager.ins().hideBanner();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        AdManager.ins().showBanner(callBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(banner.getChildAt(0) instanceof BannerView);
     }
 
     @Test
     public void interstitialOpensClosesAndTheNextOneLoads() {
+        AdManager.ins().showInter(callBack);
+        // The next one fails to load; a show then only loads it again, and the show after that shows it.
+        offline(() -> shadowOf(Looper.getMainLooper()).idle());
         AdManager.ins().showInter(callBack);
         shadowOf(Looper.getMainLooper()).idle();
         AdManager.ins().showInter(callBack);
@@ -93,7 +117,12 @@ public class AdManagerTest {
         assertTrue(AdManager.ins().isVideoReady());
         AdManager.ins().showVideo(callBack);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("onStart {}", "onFinish {\"Status\":true}"), callBack.calls);
+        // On a finishing activity the next one fails to show: it finishes unrewarded.
+        activity.finish();
+        AdManager.ins().showVideo(callBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onStart {}", "onFinish {\"Status\":true}", "onFinish {\"Status\":false}"),
+                callBack.calls);
     }
 
     @Test

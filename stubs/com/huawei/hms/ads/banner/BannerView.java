@@ -1,7 +1,10 @@
-// Stand-in for the HMS Ads SDK (an ad service): a banner view whose load fills through the main looper.
+// Stand-in for the HMS Ads SDK (an ad service): a banner view whose load fills through the main looper, or
+// fails while the device is offline.
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -32,6 +35,11 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAd(AdParam adParam) {
+        NetworkInfo network = getContext().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            mHandler.post(() -> mListener.onAdFailed(1));
+            return;
+        }
         mHandler.post(mListener::onAdLoaded);
     }
 

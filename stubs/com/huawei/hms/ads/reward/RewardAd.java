@@ -1,5 +1,5 @@
 // Stand-in for the HMS Ads SDK (an ad service): a rewarded video whose load fills through the main
-// looper; shown, it opens, rewards and closes.
+// looper; shown, it opens, rewards and closes, or fails to show on an activity that is finishing.
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
@@ -28,6 +28,10 @@ public class RewardAd {
     }
 
     public void show(Activity activity, RewardAdStatusListener listener) {
+        if (activity.isFinishing()) {
+            mHandler.post(() -> listener.onRewardAdFailedToShow(1));
+            return;
+        }
         mLoaded = false;
         mHandler.post(listener::onRewardAdOpened);
         mHandler.post(() -> listener.onRewarded(new Reward()));

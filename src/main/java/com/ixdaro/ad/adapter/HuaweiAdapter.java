@@ -125,9 +125,9 @@ public class HuaweiAdapter extends AdBaseAdapter {
         }
         isTryShowBanner = true;
         this.adBannerCallBack = adBannerCallBack;
-        // With no container or no banner yet, this only starts a load. onAdLoaded calls showBanner
-        // again while isTryShowBanner is set and the container is hidden.
-        if (mBannerView == null || mBannerAd == null) {
+        // With no container or no loaded banner yet, this only starts a load. onAdLoaded calls
+        // showBanner again while isTryShowBanner is set and the container is hidden.
+        if (mBannerView == null || mBannerAd == null || !isBannerReady) {
             loadBannerAds();
         } else {
             // The container is detached first because adding a view that still has a parent
@@ -171,7 +171,7 @@ public class HuaweiAdapter extends AdBaseAdapter {
             Log.i("AdManager", "[" + TAG + "] showInter");
         }
         this.adInterCallBack = adInterCallBack;
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd != null && isInterReady) {
             mInterstitialAd.show();
         } else {
             loadInterAds();
@@ -228,6 +228,7 @@ public class HuaweiAdapter extends AdBaseAdapter {
                         Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardAdFailedToShow : " + code);
                     }
                     isVideoPlayFinish = false;
+                    onRewardAdClosed();
                 }
 
                 @Override
