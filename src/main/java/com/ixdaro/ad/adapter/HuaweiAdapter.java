@@ -271,17 +271,17 @@ public class HuaweiAdapter extends AdBaseAdapter {
         }
         mNativeAdView = new NativeView(mActivity);
 
-        FrameLayout.LayoutParams layoutParams =
+        FrameLayout.LayoutParams mediaParams =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = Gravity.CENTER;
+        mediaParams.gravity = Gravity.CENTER;
 
         MediaView mediaView = new MediaView(mActivity);
         mediaView.setMediaContent(mNativeAd.getMediaContent());
         // 视频播放窗口的展示方式,CENTER_CROP,自适应裁切铺满窗口
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         mNativeAdView.setMediaView(mediaView);
-        mNativeAdView.addView(mediaView, layoutParams);
+        mNativeAdView.addView(mediaView, mediaParams);
 
         // 右上角显示广告来源
         TextView textView = new TextView(mActivity);
@@ -291,23 +291,23 @@ public class HuaweiAdapter extends AdBaseAdapter {
         // over the media.
         textView.setBackgroundColor(Color.argb(150, 0, 0, 0));
         textView.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams sourceParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // END places the label at the top right in left-to-right layouts and at the top left in
         // right-to-left ones.
-        layoutParams1.gravity = Gravity.TOP | Gravity.END;
-        mNativeAdView.addView(textView, layoutParams1);
+        sourceParams.gravity = Gravity.TOP | Gravity.END;
+        mNativeAdView.addView(textView, sourceParams);
 
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams nativeAdParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams2.gravity = Gravity.CENTER;
+        nativeAdParams.gravity = Gravity.CENTER;
 
         // The ad is bound only after the media view and label are in the NativeView.
         mNativeAdView.setNativeAd(mNativeAd);
         mNativeView.setVisibility(View.VISIBLE);
-        mNativeView.addView(mNativeAdView, layoutParams2);
+        mNativeView.addView(mNativeAdView, nativeAdParams);
 
         if (adNativeCallBack != null) {
             adNativeCallBack.onStart(new JSONObject());
