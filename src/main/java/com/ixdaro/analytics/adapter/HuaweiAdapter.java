@@ -41,7 +41,7 @@ public class HuaweiAdapter extends AnalyticsBaseAdapter {
     {
         // Events reported before initAnalytics are dropped, not queued.
         if(!isInit) return;
-        if(isDebug)  Log.i("AnalyticsManager", "[" + TAG + " - " + "reportEvent] EventId: " + eventName);
+        if(isDebug)  Log.i("AnalyticsManager", "[" + TAG + " - reportEvent] EventId: " + eventName);
 
         // Any casing of "UserProperty" sends each entry as a user profile attribute rather than as
         // an event.
