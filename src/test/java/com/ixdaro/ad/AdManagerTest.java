@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * The ad jobs as the game calls them. The tests share one process, as a game does: the adapter registers
+ * The ad calls as the game makes them. The tests share one process, as a game does: the adapter registers
  * once, and each test's init hands it that test's activity.
  */
 @RunWith(RobolectricTestRunner.class)

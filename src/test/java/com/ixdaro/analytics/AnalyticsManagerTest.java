@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
- * The analytics jobs as the game calls them, in one process: the init test, which reports before any
+ * The analytics calls as the game makes them, in one process: the init test, which reports before any
  * init, runs first.
  */
 @RunWith(RobolectricTestRunner.class)
